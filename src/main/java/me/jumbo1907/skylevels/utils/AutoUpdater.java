@@ -27,7 +27,7 @@ public class AutoUpdater extends BukkitRunnable {
 
     public void run() {
         try {
-            URL url = new URL("https://api.spiget.org/v2/resources/58342/download");
+            URL url = new URL(main.getConfig().getString("autoupdaterurl"));
             HttpURLConnection http = (HttpURLConnection)url.openConnection();
             double fileSize = (double)http.getContentLengthLong();
             BufferedInputStream in = new BufferedInputStream(http.getInputStream());

@@ -29,7 +29,7 @@ public class UpdateChecker {
 			public void run() {
 				URL url = null;
 				try {
-					url = new URL("http://updates.example/skylevels/version");
+					url = new URL(main.getConfig().getString("updatecheckurl"));
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				}
@@ -62,6 +62,7 @@ public class UpdateChecker {
 			    		s.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cYou are NOT using the latest version of &b&lSky&e&lLevels&r&c. You will get NO SUPPORT while using this version."));
 			    	}
 			    	if(autoUpdater) {
+			    		new AutoUpdater(main, latestVersion).runTaskAsynchronously(main);
 			    	}
 			    }
 
