@@ -61,7 +61,7 @@ public class SkyLevelsCommand implements CommandExecutor {
 
             if (args[0].equalsIgnoreCase("checkupdate")) {
                 // Check for permission
-                if (!sender.hasPermission("skylevels.reloadconfig")) {
+                if (!sender.hasPermission("skylevels.checkupdate")) {
                     sender.sendMessage(ChatColor.RED + "No permission!");
                     return false;
                 }
@@ -138,8 +138,7 @@ public class SkyLevelsCommand implements CommandExecutor {
 
 
             sendHelpMessage(sender);
-        }
-        if (args.length == 2) {
+        } else if (args.length == 2) {
             if (args[0].toLowerCase().startsWith("view")) {
                 // Check for permission
                 if (!sender.hasPermission("skylevels.view")) {
