@@ -27,6 +27,7 @@ public class YamlConfiguration extends FileConfiguration {
 
     @Override
     public String saveToString() {
+        // A path that is not set reads as its default itself: that is the one to copy in.
         if (options.copyDefaults) defaults.forEach((path, value) -> { if (get(path) == value) set(path, value); });
         DumperOptions dumperOptions = new DumperOptions();
         dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
