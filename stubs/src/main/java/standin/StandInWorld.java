@@ -22,8 +22,9 @@ public class StandInWorld implements World {
 
     public void setBlock(int x, int y, int z, Material type, int data) {
         StandInChunk chunk = getChunkAt(x >> 4, z >> 4);
-        chunk.ids[index(x & 15, y, z & 15)] = (short) type.getId();
-        chunk.data[index(x & 15, y, z & 15)] = (byte) data;
+        int index = index(x & 15, y, z & 15);
+        chunk.ids[index] = (short) type.getId();
+        chunk.data[index] = (byte) data;
     }
 
     public void setSpawner(int x, int y, int z, String creature, int stack) {
@@ -35,13 +36,17 @@ public class StandInWorld implements World {
         return spawners.get((int) location.getX() + "," + (int) location.getY() + "," + (int) location.getZ());
     }
 
+    private static long key(int x, int z) {
+        return ((long) x << 32) ^ (z & 0xffffffffL);
+    }
+
     private static int index(int x, int y, int z) {
         return (y * 16 + z) * 16 + x;
     }
 
     @Override
     public boolean isChunkLoaded(int x, int z) {
-        return chunks.containsKey(((long) x << 32) ^ (z & 0xffffffffL));
+        return chunks.containsKey(key(x, z));
     }
 
     @Override
@@ -56,7 +61,7 @@ public class StandInWorld implements World {
 
     @Override
     public StandInChunk getChunkAt(int x, int z) {
-        return chunks.computeIfAbsent(((long) x << 32) ^ (z & 0xffffffffL), key -> new StandInChunk(x, z, new short[16 * 16 * HEIGHT], new byte[16 * 16 * HEIGHT]));
+        return chunks.computeIfAbsent(key(x, z), key -> new StandInChunk(x, z, new short[16 * 16 * HEIGHT], new byte[16 * 16 * HEIGHT]));
     }
 
     @Override
