@@ -66,6 +66,7 @@ public class StandInWorld implements World {
 
     @Override
     public Block getBlockAt(int x, int y, int z) {
+        StandInServer.mainThread();
         return new StandInBlock(x, y, z);
     }
 
@@ -122,6 +123,7 @@ public class StandInWorld implements World {
         }
 
         public BlockState getState() {
+            StandInServer.mainThread();
             StackedSpawner spawner = getSpawner(getLocation());
             return spawner != null ? spawner : new BlockState() { };
         }

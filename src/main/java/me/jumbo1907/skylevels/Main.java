@@ -5,8 +5,8 @@ import com.wasteofplastic.askyblock.ASkyBlockAPI;
 import com.wasteofplastic.askyblock.events.ReadyEvent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.jumbo1907.skylevels.commands.SkyLevelsCommand;
 import me.jumbo1907.skylevels.commands.TabCompletionSkyLevels;
@@ -39,7 +39,7 @@ public class Main extends JavaPlugin implements Listener {
     // File manager
     public PluginFile islandInformationFile, islandTopFile, worthFile;
     // Saved island data
-    public HashMap<UUID, CachedIslandData> savedIslandData = new HashMap<>();
+    public ConcurrentHashMap<UUID, CachedIslandData> savedIslandData = new ConcurrentHashMap<>();
     // Currently in progress
     public ArrayList<UUID> currentlyInProgress = new ArrayList<>();
     // Check for EpicSpawners
@@ -121,11 +121,11 @@ public class Main extends JavaPlugin implements Listener {
 					UUID uuid = toScan.get(0);
 		        	try {
 		        		// Probes whether the island can be resolved. If the lookup throws, the
-		        		// owner stays at the head of the queue and is tried again on the next run,
-		        		// so the queue does not advance past it.
+		        		// owner has no island (e.g. a stale entry) and is dropped from the queue,
+		        		// so the islands after it are still scanned.
 		        		api.getIslandOwnedBy(uuid).getMinProtectedX();
 		        	} catch (NullPointerException e) {
-		        		// Island not ready yet, retry on the next run.
+		        		toScan.remove(0);
 		        		return;
 		        	}
 		        	new CalculateIsland(uuid, main);

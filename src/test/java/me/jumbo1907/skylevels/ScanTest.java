@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.wasteofplastic.askyblock.ASkyBlockAPI;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,13 +33,20 @@ class ScanTest {
     }
 
     @Test
-    void readyScansEveryIslandAndIsTopRanksThemByLevel(@TempDir Path dir) throws Exception {
+    void readyScansEveryIslandAndIsTopRanksThemByLevel(@TempDir Path dir, @TempDir Path stale) throws Exception {
         String output = run(dir, with("ready", "wait", "as Alice /is top", "as Bob /island top"));
         assertEquals(2, count(output, "Successfully scanned the island of"), output);
+        assertFalse(output.contains("generated an exception"), output);
         assertEquals(2, count(output, "4: SKULL_ITEM:3 x1 '#1 Bob' lore: Level: 300 | Worth: 50 | Members: |  - Carol head of Bob"), output);
         assertTrue(output.contains("12: SKULL_ITEM:3 x1 '#2 Alice' lore: Level: 120 | Worth: 100 | Members: head of Alice"), output);
         assertTrue(output.contains("14: BARRIER:0 x1 'No island yet' lore: No island holds this place."), output);
         assertFalse(output.contains("Unknown command"), output);
+
+        StandIn server = new StandIn(stale);
+        // A stale owner entry with no island, first in the queue.
+        ASkyBlockAPI.getInstance().getOwnedIslands().put(UUID.randomUUID(), null);
+        output = server.lines(with("ready", "wait")).stop();
+        assertEquals(2, count(output, "Successfully scanned the island of"), output);
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
 
 import me.jumbo1907.skylevels.Main;
 
@@ -86,7 +87,7 @@ public class CalculateIsland {
                     main.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&b&lSky&e&lLevels&r&7 &a- Successfully scanned the island of " + uuid.toString() + " in &e" + (System.currentTimeMillis()-startTime) + "ms. (Checked blocks: " + counter + ")"));
                 }
                 counter = 0;
-                main.getInventoryUtils().updateIslandTopInventory(); // Run method that updates the islandtop inventory
+                main.getServer().getScheduler().runTask(main, () -> main.getInventoryUtils().updateIslandTopInventory()); // Updates the islandtop inventory on the main thread
             }
         });
     }
@@ -110,8 +111,16 @@ public class CalculateIsland {
                             String s = "";
                             boolean dealtWith = false;
                             if (blockType.equals(Material.MOB_SPAWNER)) {
-                                final Block block = api.getIslandWorld().getBlockAt((chunk.getX() * 16) + x, y, (chunk.getZ() * 16) + z);
-                                CreatureSpawner creatureSpawner = (CreatureSpawner) block.getState();
+                                // The block and its state are read on the main thread, as this scan runs async.
+                                final int blockX = (chunk.getX() * 16) + x, blockY = y, blockZ = (chunk.getZ() * 16) + z;
+                                final Block block;
+                                final CreatureSpawner creatureSpawner;
+                                try {
+                                    block = main.getServer().getScheduler().callSyncMethod(main, () -> api.getIslandWorld().getBlockAt(blockX, blockY, blockZ)).get();
+                                    creatureSpawner = main.getServer().getScheduler().callSyncMethod(main, () -> (CreatureSpawner) block.getState()).get();
+                                } catch (InterruptedException | ExecutionException e) {
+                                    throw new IllegalStateException(e);
+                                }
                                 s = blockType.name() + ":" + creatureSpawner.getCreatureTypeName();
 
                                 if(main.epicSpawnersEnabled) {
@@ -136,7 +145,7 @@ public class CalculateIsland {
                                         }
                                     }
                                 } else if(main.wildStacker){
-                                    for (int i = 0; i < new WildStackerAPI().getSpawnersAmount((CreatureSpawner) block.getState()); i++) {
+                                    for (int i = 0; i < new WildStackerAPI().getSpawnersAmount(creatureSpawner); i++) {
                                         s = s.toUpperCase();
                                         addBlock(s);
                                         dealtWith = true;

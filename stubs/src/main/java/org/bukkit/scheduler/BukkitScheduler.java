@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API's org.bukkit.scheduler.BukkitScheduler.
 package org.bukkit.scheduler;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
@@ -9,6 +12,8 @@ public interface BukkitScheduler {
     BukkitTask runTask(Plugin plugin, Runnable task);
 
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
+    <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
 
     void cancelTask(int taskId);
 }
