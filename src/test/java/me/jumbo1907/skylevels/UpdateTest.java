@@ -56,7 +56,10 @@ class UpdateTest {
         StandIn server = new StandIn(dir).lines("as Bob /skylevels checkupdate", "perm Bob skylevels.checkupdate",
                 "as Bob /skylevels checkupdate", "wait");
         servedVersion.set("1.0");
+        server.lines("as Bob /skylevels checkupdate", "wait");
+        http.stop(0);
         String output = server.lines("as Bob /skylevels checkupdate", "wait").stop();
+        assertFalse(output.contains("generated an exception"), output);
         assertTrue(output.contains("[Bob] No permission!"), output);
         assertTrue(output.contains("[Bob] You are NOT using the latest version of SkyLevels. You will get NO SUPPORT"), output);
         assertTrue(output.contains("[Bob] It seems like you are using the latest version of SkyLevels"), output);

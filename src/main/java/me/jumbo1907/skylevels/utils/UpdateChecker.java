@@ -32,6 +32,7 @@ public class UpdateChecker {
 					url = new URL(main.getConfig().getString("updatecheckurl"));
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					return;
 				}
 				BufferedReader in = null;
 				try {
@@ -39,12 +40,14 @@ public class UpdateChecker {
 					        new InputStreamReader(url.openStream()));
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 			    String latestVersion = null;
 				try {
 					latestVersion = in.readLine();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					return;
 				}
 			    
 			    UpdateChecker.lastVersion = latestVersion;
