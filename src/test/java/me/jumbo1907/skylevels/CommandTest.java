@@ -1,6 +1,7 @@
 package me.jumbo1907.skylevels;
 
 import static me.jumbo1907.skylevels.StandIn.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -38,10 +39,11 @@ class CommandTest {
     @Test
     void viewOpensThePlayersIslandInformation(@TempDir Path dir) throws Exception {
         String output = run(dir, scanned("as Bob /skylevels view Alice", "perm Bob skylevels.view", "as Bob /skylevels view Alice",
-                "as Bob /skylevels view Nobody"));
+                "as Bob /skylevels view Nobody", "as Carol hi", "as Bob /skylevels view Carol"));
         assertTrue(output.contains("[Bob] No permission!"), output);
         assertTrue(output.contains("10: DIAMOND_BLOCK:0 x2 'Diamond blocks: 2'"), output);
-        assertTrue(output.contains("[Bob] That player has not joined before."), output);
+        assertEquals(1, StandIn.count(output, "[Bob] That player has not joined before."), output);
+        assertTrue(output.contains("10: DIAMOND_BLOCK:0 x1 'Diamond blocks: 0'"), output);
     }
 
     @Test

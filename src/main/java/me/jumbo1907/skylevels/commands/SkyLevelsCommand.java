@@ -78,7 +78,7 @@ public class SkyLevelsCommand implements CommandExecutor {
                 try {
                     // For example, "top3" parses to 3. A bare "top" leaves an empty string, which
                     // fails to parse and shows the help.
-                    topCount = Integer.parseInt(args[0].replaceFirst("top", ""));
+                    topCount = Integer.parseInt(args[0].toLowerCase().replaceFirst("top", ""));
                 } catch (NumberFormatException e) {
                     sendHelpMessage(sender);
                     return false;
@@ -147,11 +147,11 @@ public class SkyLevelsCommand implements CommandExecutor {
                 }
 
                 if (sender instanceof Player) {
-                    try {
-                        // Any NullPointerException thrown while resolving the name or opening the
-                        // inventory is reported as a player who has never joined.
-                        main.getInventoryUtils().OpenIslandInformationsInventory((Player)sender, ASkyBlock.getPlugin().getPlayers().getUUID(args[1]));
-                    } catch (NullPointerException nullPoint) {
+                    // A name that resolves to no UUID is a player who has never joined.
+                    UUID viewed = ASkyBlock.getPlugin().getPlayers().getUUID(args[1]);
+                    if (viewed != null) {
+                        main.getInventoryUtils().OpenIslandInformationsInventory((Player)sender, viewed);
+                    } else {
                         sender.sendMessage(ChatColor.RED + "That player has not joined before.");
                     }
                 } else {

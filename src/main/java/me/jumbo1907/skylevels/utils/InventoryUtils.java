@@ -130,6 +130,8 @@ public class InventoryUtils {
 					break;
 				}
 			}
+			// An island that was never scanned shows 0 for every block.
+			if(cid == null) cid = new CachedIslandData(null, owner, null, new HashMap<>());
 			
 			
 			if(playerName != null) ((SkullMeta) itemm).setOwner(playerName);
