@@ -41,13 +41,16 @@ public class AutoUpdater extends BukkitRunnable {
             BufferedOutputStream bout = new BufferedOutputStream(fos,1024);
             byte[] buffer = new byte[1024];
             double downloaded = 0.00;
+            double lastLogged = -1;
             int read = 0;
             log("&b&lSky&e&lLevels&r&7 - &a&l========== Download started ==========");
             while((read = in.read(buffer,0,1024)) >= 0) {
                 bout.write(buffer,0,read);
                 downloaded += read;
                 double percentDownloaded = Math.round(downloaded*100/fileSize);
-                if(percentDownloaded%10 == 0){
+                // Each tenth is logged once, and only when the server sends the length.
+                if(fileSize > 0 && percentDownloaded%10 == 0 && percentDownloaded != lastLogged){
+                    lastLogged = percentDownloaded;
                     log("&b&lSky&e&lLevels&r&7 - " + percentDownloaded + "% complete!");
                     System.out.println();
                 }
