@@ -51,7 +51,7 @@ public class Main extends JavaPlugin implements Listener {
     // Util
     private InventoryUtils invUtils;
     
-    private int runnable;
+    private int scanTaskId;
     
     public InventoryUtils getInventoryUtils() {
 		return invUtils;
@@ -97,11 +97,10 @@ public class Main extends JavaPlugin implements Listener {
     private void checkAllIslands() {
     	ASkyBlockAPI api = ASkyBlockAPI.getInstance();
     	// Schedule runnable
-    	Main main = this;
     	// Processes one island per run, every 2 ticks, starting after a 2-tick delay. This spreads
     	// the scanning over many ticks on the main thread. The returned task id is kept so the
     	// task can cancel itself.
-    	runnable = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+    	scanTaskId = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
     		
     		// This state lives inside the anonymous Runnable, so each call to checkAllIslands gets
     		// its own queue.
@@ -128,7 +127,7 @@ public class Main extends JavaPlugin implements Listener {
 		        		toScan.remove(0);
 		        		return;
 		        	}
-		        	new CalculateIsland(uuid, main);
+		        	new CalculateIsland(uuid, Main.this);
 		        	toScan.remove(0);
 		        	// Holds the last owner handed to CalculateIsland.
 		        	currentlyWorkingOn = uuid;
@@ -139,7 +138,7 @@ public class Main extends JavaPlugin implements Listener {
 					if (started) {
 						invUtils.updateIslandTopInventory();
 						finished = true;
-		        		getServer().getScheduler().cancelTask(runnable);
+		        		getServer().getScheduler().cancelTask(scanTaskId);
 					}
 				}
 			}
