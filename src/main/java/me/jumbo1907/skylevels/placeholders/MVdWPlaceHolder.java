@@ -18,9 +18,8 @@ public class MVdWPlaceHolder {
         PlaceholderAPI.registerPlaceholder(main, "skylevels_worth", new PlaceholderReplacer() {
             @Override
             public String onPlaceholderReplace(PlaceholderReplaceEvent e) {
-                boolean online = e.isOnline();
                 Player p = e.getPlayer();
-                if ((p == null) || (!online))
+                if ((p == null) || (!e.isOnline()))
                     return "Player needed!";
                 try {
                     return IslandWorth.getTotalWorth(api.getIslandOwnedBy(p.getUniqueId())) + "";

@@ -29,7 +29,7 @@ public class AutoUpdater extends BukkitRunnable {
         try {
             URL url = new URL(main.getConfig().getString("autoupdaterurl"));
             HttpURLConnection http = (HttpURLConnection)url.openConnection();
-            double fileSize = (double)http.getContentLengthLong();
+            double fileSize = http.getContentLengthLong();
             BufferedInputStream in = new BufferedInputStream(http.getInputStream());
             FileOutputStream fos = new FileOutputStream(new File(main.getDataFolder().getParent() + File.separator + "SkyLevels V" + lastUpdate+".jar"));
             log(" ");
