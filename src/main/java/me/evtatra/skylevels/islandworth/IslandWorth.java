@@ -43,14 +43,14 @@ public class IslandWorth {
         // and anything after a second colon is ignored.
         for (String key : blocksOnIsland.keySet()) {
             double worth = 0.0;
-            String split = null;
-            String afterSplit = null;
+            String materialName = null;
+            String suffix = null;
             // Check if it has the split character or not.
             if(key.contains(":")) {
-                split = key.split(":")[0];
-                afterSplit = key.split(":")[1];
+                materialName = key.split(":")[0];
+                suffix = key.split(":")[1];
             } else {
-                split = key;
+                materialName = key;
             }
 
             // Parse the material, skip unknown ones.
@@ -58,7 +58,7 @@ public class IslandWorth {
             try {
                 // The name must match a Material constant exactly, including case. Keys that don't
                 // match add nothing to the total.
-                material = Material.valueOf(split);
+                material = Material.valueOf(materialName);
             } catch (IllegalArgumentException e) {
                 continue;
             }
@@ -66,8 +66,8 @@ public class IslandWorth {
             // A spawner key with no suffix keeps a worth of 0, so those spawners add nothing.
             if (material.equals(Material.MOB_SPAWNER)) {
                 // Spawners only have a worth when the entity type is given.
-                if (afterSplit != null) {
-                    EntityType type = EntityType.fromName(afterSplit);
+                if (suffix != null) {
+                    EntityType type = EntityType.fromName(suffix);
                     // Check for the held worth.
                     worth = getWorthFromConfig("spawner-worth", type.name());
                 }

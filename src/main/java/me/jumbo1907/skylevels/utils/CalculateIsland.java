@@ -59,15 +59,15 @@ public class CalculateIsland {
     }
 
     private Set<Pair<Integer, Integer>> getChunksToScan(Island island) {
-        Set<Pair<Integer, Integer>> chunkSnapshot = new HashSet<>();
+        Set<Pair<Integer, Integer>> chunks = new HashSet<>();
         for (int x = island.getMinProtectedX(); x < island.getMinProtectedX() + island.getProtectionSize() + 16; x += 16) {
             for (int z = island.getMinProtectedZ(); z < island.getMinProtectedZ() + island.getProtectionSize() + 16; z += 16) {
 
                 Pair<Integer, Integer> pair = new Pair(world.getBlockAt(x, 0, z).getChunk().getX(), world.getBlockAt(x, 0, z).getChunk().getZ());
-                chunkSnapshot.add(pair);
+                chunks.add(pair);
             }
         }
-        return chunkSnapshot;
+        return chunks;
     }
 
     /*

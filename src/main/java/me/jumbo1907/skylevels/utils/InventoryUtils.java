@@ -122,7 +122,7 @@ public class InventoryUtils {
 				item = new ItemStack(Material.getMaterial(config.getString("slots." + s +  ".type").toUpperCase()));
 			}
 
-			ItemMeta itemm = item.getItemMeta();
+			ItemMeta meta = item.getItemMeta();
 			CachedIslandData cid = null;
 			for(UUID uuid : main.savedIslandData.keySet()) {
 				if(uuid.equals(owner)) {
@@ -134,9 +134,9 @@ public class InventoryUtils {
 			if(cid == null) cid = new CachedIslandData(null, owner, null, new HashMap<>());
 			
 			
-			if(playerName != null) ((SkullMeta) itemm).setOwner(playerName);
+			if(playerName != null) ((SkullMeta) meta).setOwner(playerName);
 			
-			itemm.setDisplayName(withPlaceholders(cid, config.getString("slots." + s +  ".name"), p));
+			meta.setDisplayName(withPlaceholders(cid, config.getString("slots." + s +  ".name"), p));
 			
 			ArrayList<String> lore = new ArrayList<>();
 			
@@ -144,7 +144,7 @@ public class InventoryUtils {
 				lore.add(withPlaceholders(cid, loreList, p));
 			}
 			
-			itemm.setLore(lore);
+			meta.setLore(lore);
 			
 			// Keeps the amount between 1 and 64. A total of 150 shows 64, and 0 shows 1.
 			if(blockCountForAmount > 64) {
@@ -156,7 +156,7 @@ public class InventoryUtils {
 			}
 			
 			item.setAmount(blockCountForAmount);
-			item.setItemMeta(itemm);
+			item.setItemMeta(meta);
 			
 			inv.setItem(slot, item);
 		}
@@ -178,11 +178,11 @@ public class InventoryUtils {
 			if(!mat.contains(":")) {
 				int counter = 0;
 				
-				for(String checkAll : cid.getBlockCounter().keySet()) {
+				for(String key : cid.getBlockCounter().keySet()) {
 					
-					if(checkAll.contains(mat)) {
-						counter += cid.getBlockCounter().get(checkAll);
-						blockCountForAmount += cid.getBlockCounter().get(checkAll);
+					if(key.contains(mat)) {
+						counter += cid.getBlockCounter().get(key);
+						blockCountForAmount += cid.getBlockCounter().get(key);
 					}
 					
 				}
@@ -358,12 +358,12 @@ public class InventoryUtils {
 	 * Maps each island owner's UUID to that island's level.
 	 */
 	public HashMap<UUID, Long> getTopIslandOnLevel(){
-		HashMap<UUID, Long> hash = new HashMap<UUID, Long>();
+		HashMap<UUID, Long> levels = new HashMap<UUID, Long>();
 		for(UUID uuid : api.getOwnedIslands().keySet()) {
-			hash.put(uuid, api.getLongIslandLevel(uuid));
+			levels.put(uuid, api.getLongIslandLevel(uuid));
 		}
 		
-		return hash;
+		return levels;
 	}
 	
 }
